@@ -82,6 +82,7 @@ public final class PosConnector {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.bluetooth.device.action.FOUND");
             Utils.logD("before registerReceiver(br, filter)");
+            context.registerReceiver(receiver, filter);
             Utils.logD("After registerReceiver(br, filter)");
         } catch (Exception e) {
             Utils.logE(String.valueOf(e));
@@ -217,7 +218,7 @@ public final class PosConnector {
                                 }
                                 if (mode == 6) {
                                     if (activity != null) {
-                                        new VendorVerifyActivity().new f().execute();
+                                        activity.new f().execute();
                                     }
                                 }
                                 if (mode == 7) {

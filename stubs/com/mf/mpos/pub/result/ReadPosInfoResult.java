@@ -1,0 +1,7 @@
+// Stand-in for the card terminal maker's SDK, which no reachable registry serves: only what PosConnector calls.
+package com.mf.mpos.pub.result;
+
+public class ReadPosInfoResult {
+    public String sn;
+    public String posVer;
+}
