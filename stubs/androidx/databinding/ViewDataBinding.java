@@ -5,13 +5,9 @@ package androidx.databinding;
 import android.view.View;
 
 public abstract class ViewDataBinding {
-    private final View root;
+    protected final View root;
 
     protected ViewDataBinding(View root) {
         this.root = root;
-    }
-
-    public View getRoot() {
-        return root;
     }
 }
