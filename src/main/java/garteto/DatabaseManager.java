@@ -147,14 +147,18 @@ public final class DatabaseManager {
         private int findPrefId(String key) {
             openReadable();
             int prefId = -1;
+            Cursor cursor = null;
             try {
                 String selectPrefId = "SELECT  SHARED_PREF_KEY_ID FROM sharedpreferences WHERE KEY = ?";
-                Cursor cursor = database.rawQuery(selectPrefId, new String[]{key});
+                cursor = database.rawQuery(selectPrefId, new String[]{key});
                 if (cursor.moveToFirst()) {
                     prefId = cursor.getInt(0);
                 }
             } catch (Exception e) {
                 Utils.logE(e);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             verifyOpen();
             return prefId;

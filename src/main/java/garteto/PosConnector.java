@@ -243,14 +243,14 @@ public final class PosConnector {
                                     if (activity != null) activity.d();
                                 }
                             }
+                            // Clears the receiver once a terminal has been tried, including when
+                            // it did not connect.
+                            if (receiver != null) {
+                                context.unregisterReceiver(receiver);
+                                receiver = null;
+                            }
                         }
                     }
-                }
-                // Clears the receiver after any broadcast, including ones that did not lead to a
-                // connection.
-                if (receiver != null) {
-                    context.unregisterReceiver(receiver);
-                    receiver = null;
                 }
 
             } catch (Exception e) {

@@ -62,8 +62,13 @@ public class PosConnectorTest {
     }
 
     @Test
-    public void otherDeviceConnectsNothing() {
-        assertFalse(start(new Intent().putExtra("MODE", 1), true, "00:11:22:33:44:55").isFinishing());
+    public void otherDeviceConnectsNothingAndTerminalFoundLaterStillConnects() {
+        VendorVerifyActivity activity = start(new Intent().putExtra("MODE", 1), true, "00:11:22:33:44:55");
+        assertFalse(activity.isFinishing());
+        BluetoothDevice terminal = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("04:23:11:22:33:44");
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, terminal));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
