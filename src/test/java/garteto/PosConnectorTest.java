@@ -39,10 +39,14 @@ public class PosConnectorTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VendorVerifyActivity.class).putExtras(extras);
         VendorVerifyActivity activity = Robolectric.buildActivity(VendorVerifyActivity.class, intent).setup().get();
+        found(activity, address);
+        return activity;
+    }
+
+    private void found(VendorVerifyActivity activity, String address) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     @Test
@@ -65,9 +69,7 @@ public class PosConnectorTest {
     public void otherDeviceConnectsNothingAndTerminalFoundLaterStillConnects() {
         VendorVerifyActivity activity = start(new Intent().putExtra("MODE", 1), true, "00:11:22:33:44:55");
         assertFalse(activity.isFinishing());
-        BluetoothDevice terminal = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("04:23:11:22:33:44");
-        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, terminal));
-        shadowOf(Looper.getMainLooper()).idle();
+        found(activity, "04:23:11:22:33:44");
         assertTrue(activity.isFinishing());
     }
 
