@@ -122,7 +122,7 @@ public final class DatabaseManager {
                 cursor.close();
             }
             verifyOpen();
-            Utils.logD(" mposKeysData in getvalue method " + String.valueOf(mposKeysData));
+            Utils.logD(" mposKeysData in getvalue method " + mposKeysData);
             return mposKeysData;
         }
     }

@@ -39,7 +39,7 @@ public final class PosConnector {
         this.mode = mode;
 
         try {
-            Utils.logD("ConnectPos called " + String.valueOf(context));
+            Utils.logD("ConnectPos called " + context);
 
             // Every listed mode needs the context to be a VendorVerifyActivity. Any other context
             // throws, and that exception is caught and logged below. Modes outside the list leave
@@ -80,7 +80,7 @@ public final class PosConnector {
             Utils.logD("registerReceiver method called in getkeys");
             receiver = new PosDiscoveryReceiver();
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.bluetooth.device.action.FOUND");
+            filter.addAction(BluetoothDevice.ACTION_FOUND);
             Utils.logD("before registerReceiver(br, filter)");
             context.registerReceiver(receiver, filter);
             Utils.logD("After registerReceiver(br, filter)");
@@ -173,7 +173,6 @@ public final class PosConnector {
 
                                 if (mode == 3) {
                                     if (activity != null) {
-                                        VendorVerifyActivity activity = PosConnector.this.activity;
                                         // The connection is checked again before loading keys.
                                         boolean connected = Controler.posConnected();
 
