@@ -177,7 +177,7 @@ public final class PosConnector {
                                         boolean connected = Controler.posConnected();
 
                                         if (connected) {
-                                            String kek = activity.i;
+                                            String kek = activity.kek;
                                             Utils.logD("LoadKek method called");
                                             int checkType = 0;
                                             // Splits the kek string into hex chunks at offsets 0,
@@ -197,13 +197,13 @@ public final class PosConnector {
                                             // ids.
                                             model.setStatus(lkr.loadResult ? "success" : "fail");
 
-                                            activity.new h().execute(model);
+                                            activity.new KekVerificationTask().execute(model);
                                         } else {
                                             Utils.logD("ConnectPos called in decrypandloadkek");
                                             // Reconnect is retried in mode 3 with the activity's
                                             // stored context, and the current screen is closed.
-                                            new PosConnector(activity.a, 3);
-                                            Utils.showToast(activity.a, "Device not connected");
+                                            new PosConnector(activity.context, 3);
+                                            Utils.showToast(activity.context, "Device not connected");
                                             activity.finish();
                                         }
                                     }

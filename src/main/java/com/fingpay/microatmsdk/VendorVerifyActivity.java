@@ -18,15 +18,15 @@ import garteto.PosSession;
  * "KEK_HISTORY_ID" and "USER_ID" serve mode 3.
  */
 public class VendorVerifyActivity extends Activity {
-    public Context a;
-    public String i;
+    public Context context;
+    public String kek;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a = this;
+        context = this;
         Intent intent = getIntent();
-        i = intent.getStringExtra("KEK");
+        kek = intent.getStringExtra("KEK");
         PosSession.kekData = new KekData(intent.getStringExtra("KEK_HISTORY_ID"), intent.getStringExtra("USER_ID"));
         new PosConnector(this, intent.getIntExtra("MODE", 0));
     }
@@ -101,7 +101,7 @@ public class VendorVerifyActivity extends Activity {
     /**
      * Returns the KEK load's status and ids to the caller.
      */
-    public class h extends AsyncTask<KekVerificationRequestModel, Void, KekVerificationRequestModel> {
+    public class KekVerificationTask extends AsyncTask<KekVerificationRequestModel, Void, KekVerificationRequestModel> {
         @Override
         protected KekVerificationRequestModel doInBackground(KekVerificationRequestModel... models) {
             return models[0];
