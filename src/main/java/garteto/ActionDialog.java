@@ -32,7 +32,7 @@ public final class ActionDialog extends Dialog {
     }
 
     @Override
-    protected final void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, as in the other dialog.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -42,7 +42,7 @@ public final class ActionDialog extends Dialog {
         okButton = findViewById(com.fingpay.microatmsdk.R.id.btn_ok_fingpay);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 ActionDialog.this.dismiss();
                 // finishActivity is ignored unless actionEnabled is true.
                 if (!ActionDialog.this.actionEnabled) {

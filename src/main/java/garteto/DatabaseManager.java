@@ -40,7 +40,7 @@ public final class DatabaseManager {
         }
     }
 
-    public final void openWritable() {
+    public void openWritable() {
         // Reopens only when the handle is missing or closed, so repeated calls reuse one
         // connection.
         if ((database != null && !database.isOpen()) || database == null) {
@@ -54,14 +54,14 @@ public final class DatabaseManager {
         }
     }
 
-    public final void openReadable() {
+    public void openReadable() {
         if ((database != null && !database.isOpen()) || database == null) {
             // Unlike openWritable, failures here propagate to the caller.
             database = dbHelper.getReadableDatabase();
         }
     }
 
-    public final void verifyOpen() {
+    public void verifyOpen() {
         if (database != null) {
             database.isOpen();
         }
@@ -76,7 +76,7 @@ public final class DatabaseManager {
          * Returns the row id of the first row with this serial number, or -1 if there is none or
          * the query fails.
          */
-        public final int findKeysRow(String serialnumber) {
+        public int findKeysRow(String serialnumber) {
             openReadable();
             Cursor cursor = null;
             int rowKeys = -1;
@@ -101,7 +101,7 @@ public final class DatabaseManager {
          * Always returns a non-null object. Its fields stay unset when no row matches or the query
          * fails.
          */
-        public final MposKeysData getMposKeys(String serialnumber) {
+        public MposKeysData getMposKeys(String serialnumber) {
             Utils.logD("getValue method called and serial number is " + serialnumber);
             openReadable();
             Cursor cursor = null;
@@ -195,7 +195,7 @@ public final class DatabaseManager {
          * Returns an empty string for a missing key or on error, so callers cannot tell missing
          * from empty.
          */
-        public final String getPref(String key) {
+        public String getPref(String key) {
             openReadable();
             String value = "";
             Cursor cursor = null;
@@ -219,7 +219,7 @@ public final class DatabaseManager {
          * Upsert. An invalid value is stored as an empty string. An invalid key is silently
          * ignored.
          */
-        public final void setPref(String key, String value) {
+        public void setPref(String key, String value) {
             openWritable();
             try {
                 // VALUE is declared not null, so an invalid value is replaced rather than passed
@@ -250,7 +250,7 @@ public final class DatabaseManager {
          * Does not open the database itself; a prior open is required. Errors propagate instead of
          * being logged.
          */
-        public final int findMerchantRow(String merchantId) {
+        public int findMerchantRow(String merchantId) {
             int merchantRow = -1;
             Cursor cursor = null;
             try {
@@ -271,7 +271,7 @@ public final class DatabaseManager {
         /**
          * Non-null result. The merchant id is set only when a row is found.
          */
-        public final LoginTokenData getLoginToken(String merchantId) {
+        public LoginTokenData getLoginToken(String merchantId) {
             Utils.logD("getValue method called for merchantId: " + merchantId);
             openReadable();
             Cursor cursor = null;

@@ -29,7 +29,7 @@ public final class MessageDialog extends Dialog {
     }
 
     @Override
-    protected final void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The no-title feature must be requested before setContentView, or the
         // window rejects it.
@@ -40,7 +40,7 @@ public final class MessageDialog extends Dialog {
         okButton = findViewById(com.fingpay.microatmsdk.R.id.btn_ok_fingpay);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 // Dismiss first so the dialog is gone before the activity-level close runs.
                 MessageDialog.this.dismiss();
                 if (MessageDialog.this.closeOnDismiss) {

@@ -19,7 +19,7 @@ public final class MessageRotator extends TimerTask {
     }
 
     @Override
-    public final void run() {
+    public void run() {
         // An empty list makes nextInt(0) throw IllegalArgumentException.
         String text = this.messages.get(new Random().nextInt(this.messages.size()));
         // run executes on the timer thread, so the view update is posted to the UI thread.

@@ -116,7 +116,7 @@ public final class PosConnector {
 
     final class PosDiscoveryReceiver extends BroadcastReceiver {
         @Override
-        public final void onReceive(Context context, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             try {
                 Utils.logD("Scanning Devices... ");
                 Utils.logD("in BluetoothReceiver");
